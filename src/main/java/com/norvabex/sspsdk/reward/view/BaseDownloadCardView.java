@@ -28,6 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.constant.PlayMode;
+import com.norvabex.sspsdk.reward.action.ActionRequest;
 import com.norvabex.sspsdk.reward.model.AdDisplayInfo;
 import com.norvabex.sspsdk.reward.model.ItemSize;
 import com.norvabex.sspsdk.util.DensityUtils;
@@ -258,8 +259,9 @@ abstract class BaseDownloadCardView extends ConstraintLayout {
 
 
     /**
-     * Declares no methods; it is only the type that setCallback accepts.
+     * Hears each action of the card, as the type that setCallback accepts.
      */
     public interface Callback {
+        void onAction(ActionRequest request);
     }
 }

@@ -8,7 +8,7 @@ package com.norvabex.sspsdk.reward.view;
 import android.view.View;
 
 import com.norvabex.sspsdk.download.ProgressInfo;
-import com.norvabex.sspsdk.reward.support.DownloadButtonBinder;
+import com.norvabex.sspsdk.reward.download.DownloadButtonBinder;
 
 /**
  * 下载状态监听，控制下载提示的显示

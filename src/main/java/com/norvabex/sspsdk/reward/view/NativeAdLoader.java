@@ -9,7 +9,7 @@ package com.norvabex.sspsdk.reward.view;
 
 import android.content.Context;
 
-import com.norvabex.sspsdk.reward.common.ResultCallback;
+import com.norvabex.sspsdk.reward.action.ResultCallback;
 import com.norvabex.sspsdk.reward.model.AdData;
 import com.norvabex.sspsdk.reward.report.AdReporter;
 import com.norvabex.sspsdk.util.ErrorFormatter;
@@ -30,6 +30,7 @@ public class NativeAdLoader {
      * Volatile so the lock-free check in addCallback sees a completed load.
      */
     private volatile boolean loaded = false;
+    private volatile boolean success = false;
 
     /**
      * Only one callback is held; adding another before completion replaces the earlier one.
@@ -50,10 +51,9 @@ public class NativeAdLoader {
     }
 
     public void addCallback(ResultCallback<Boolean> callback) {
-        // After completion the callback always gets true, even if loading failed, because only
-        // completion is recorded.
+        // After completion the callback gets the recorded outcome at once.
         if (loaded) {
-            callback.onResult(true);
+            callback.onResult(success);
             return;
         }
 
@@ -61,7 +61,7 @@ public class NativeAdLoader {
             // Rechecked under the lock because complete may run between the first check and taking
             // the lock.
             if (loaded) {
-                callback.onResult(true);
+                callback.onResult(success);
             } else {
                 this.callback = callback;
             }
@@ -73,6 +73,7 @@ public class NativeAdLoader {
         // The callback is taken and cleared under the lock but called outside it, so it runs at
         // most once and never while the lock is held.
         synchronized (lock) {
+            this.success = success;
             loaded = true;
             copy = this.callback;
             this.callback = null;

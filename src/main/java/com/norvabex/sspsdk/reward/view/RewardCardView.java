@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.constant.DownloadType;
 import com.norvabex.sspsdk.constant.PlayMode;
-import com.norvabex.sspsdk.reward.common.ActionRequest;
+import com.norvabex.sspsdk.reward.action.ActionRequest;
 import com.norvabex.sspsdk.reward.download.DownloadButtonBinder;
 import com.norvabex.sspsdk.reward.model.AdData;
 import com.norvabex.sspsdk.reward.model.AdDisplayInfo;
@@ -183,7 +183,7 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
 
             dc.addDragListener(new CardDragListener(this));
 
-            finishWith(actionTypes.forCode(0));
+            finishWith(ActionType.forCode(0));
         } else if (eventType == 8) {
             // Grows from the current measured height to screen height minus status bar over 500
             // ms. The action for code -1 is sent at once, without waiting for the animation.
@@ -191,7 +191,7 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
             a.setDuration(500);
             a.addUpdateListener(new CardHeightAnimator(this));
             a.start();
-            finishWith(actionTypes.forCode(-1));
+            finishWith(ActionType.forCode(-1));
         }
     }
 
@@ -222,9 +222,9 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
         // The tag comes from the download button for download button clicks and from the web panel
         // otherwise.
         ActionRequest request = new ActionRequest.Builder()
-                .actionType(actionType)
-                .view(webPanel)
-                .tag(ErrorFormatter.format(actionType == ActionType.DOWNLOAD_BUTTON_CLICK ? downloadButton : webPanel))
+                .setActionType(actionType)
+                .setView(webPanel)
+                .setExtra(ErrorFormatter.format(actionType == ActionType.DOWNLOAD_BUTTON_CLICK ? downloadButton : webPanel))
                 .build();
         listener.onAction(request);
     }

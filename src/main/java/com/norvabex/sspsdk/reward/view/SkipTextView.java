@@ -308,6 +308,7 @@ class SkipTextView extends AppCompatTextView {
                 }
             }
             builder.append(text);
+            builder.setSpan(new LinkSpan(this), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // closeAfterSeconds comes from bind and defaults to Integer.MAX_VALUE, so the close
             // label stays hidden until that many seconds have elapsed. This path always appends
             // the literal "关闭", not closeText.

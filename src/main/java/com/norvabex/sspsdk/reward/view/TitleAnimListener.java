@@ -13,7 +13,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.norvabex.sspsdk.reward.timer.CountDownTimer;
+import com.norvabex.sspsdk.reward.support.CountDownTimer;
 
 class TitleAnimListener extends AnimatorListenerAdapter {
     final WelfareDialogView owner;

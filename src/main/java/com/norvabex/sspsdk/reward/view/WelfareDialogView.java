@@ -33,7 +33,7 @@ import com.norvabex.sspsdk.reward.action.ActionRequest;
 import com.norvabex.sspsdk.reward.action.ResultCallback;
 import com.norvabex.sspsdk.reward.model.AdData;
 import com.norvabex.sspsdk.reward.model.AdDisplayInfo;
-import com.norvabex.sspsdk.reward.timer.CountDownTimer;
+import com.norvabex.sspsdk.reward.support.CountDownTimer;
 import com.norvabex.sspsdk.util.DensityUtils;
 import com.norvabex.sspsdk.util.ErrorFormatter;
 
@@ -92,7 +92,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
             countDownTemp = !TextUtils.isEmpty(config.countdownTemplate)
                     ? config.countdownTemplate
                     : (1 == showSource
-                    ? adData.getExtras().optString("fullScreenAnimationTitle")
+                    ? adData.getExtraJson().optString("fullScreenAnimationTitle")
                     : null);
         }
 
@@ -153,6 +153,11 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
 
     @Override
     public void resume() {
+        if (this.countDownTimer != null) this.countDownTimer.start();
+    }
+
+    @Override
+    public void stop() {
         if (this.countDownTimer != null) this.countDownTimer.cancel();
     }
 
@@ -368,7 +373,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
             ActionRequest actionParams = new ActionRequest.Builder()
                     .setActionType(ActionType.CONTENT_CLICK)
                     .setContainer(parentContainer)
-                    .setExtra(ErrorFormatter.describeView(v))
+                    .setExtra(ErrorFormatter.format(v))
                     .build();
             ((WelfareController) listener).onWelfareAction(actionParams);
         }

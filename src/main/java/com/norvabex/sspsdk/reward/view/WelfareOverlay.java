@@ -13,6 +13,8 @@ interface WelfareOverlay {
 
     void pause();
 
+    void resume();
+
     void stop();
 
     void destroy();

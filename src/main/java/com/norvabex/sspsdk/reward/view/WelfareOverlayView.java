@@ -1,7 +1,7 @@
 /*
  * Lays a ClickGuideView over the whole root view for a welfare prompt and builds its caption from
  * several sources. It reports showing, clicks and dismissal to the callback, which must be a
- * WelfareManager. start runs the guide animation and, for a positive duration, a
+ * WelfareController. start runs the guide animation and, for a positive duration, a
  * WelfareCountdownTimer that refreshes the caption each tick and destroys the overlay when it
  * ends. pause and stop affect only the timer; destroy removes the guide and notifies dismissal.
  */
@@ -104,7 +104,7 @@ class WelfareOverlayView implements WelfareOverlay {
         // shown is set only after this call, so isShown still returns false while onWelfareShown
         // runs.
         if (callback != null) {
-            ((WelfareManager) callback).onWelfareShown(this, welfareSource);
+            ((WelfareController) callback).onWelfareShown(this, welfareSource);
         }
         shown = true;
         // With welfare clicks disabled, the guide is still shown but gets no click listener.
@@ -113,7 +113,7 @@ class WelfareOverlayView implements WelfareOverlay {
             @Override
             public void onClick(View v) {
                 ActionRequest request = new ActionRequest.Builder().setActionType(ActionType.FULL_SCREEN_CLICK).setView(v).setExtra(ErrorFormatter.format(v)).build();
-                if (listener != null) ((WelfareManager) listener).onWelfareClick(request);
+                if (listener != null) ((WelfareController) listener).onWelfareClick(request);
             }
         });
     }
@@ -140,6 +140,13 @@ class WelfareOverlayView implements WelfareOverlay {
     }
 
     @Override
+    public void resume() {
+        if (timer != null) {
+            timer.start();
+        }
+    }
+
+    @Override
     public void stop() {
         if (timer != null) {
             timer.cancel();
@@ -154,7 +161,7 @@ class WelfareOverlayView implements WelfareOverlay {
         if (timer != null) {
             timer.cancel();
         }
-        if (listener != null) ((WelfareManager) listener).onWelfareDismissed(this);
+        if (listener != null) ((WelfareController) listener).onWelfareDismissed(this);
     }
 
     @Override
