@@ -14,11 +14,10 @@ public class ErrorFormatter {
 
     public static String format(View view) {
         if (view == null) return "";
-        String id;
+        String id = String.valueOf(view.getId());
         try {
-            id = view.getResources().getResourceEntryName(view.getId());
-        } catch (Resources.NotFoundException e) {
-            id = String.valueOf(view.getId());
+            if (view.getId() != View.NO_ID) id = view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException ignored) {
         }
         int[] location = new int[2];
         view.getLocationOnScreen(location);

@@ -1,8 +1,9 @@
 /*
  * Downloads an ad's package file and shows the download on a DownloadButtonView. bind names the
  * address the file comes from (the ad's source tag) and the file name; start downloads it with
- * OkHttp on a worker thread into the app's files folder, and every change of state reaches the
- * button and the visibility listener on the main thread.
+ * OkHttp on a worker thread into the app's files folder. Binders bound to the same address share
+ * one download: every change of its state reaches each of their buttons and visibility listeners
+ * on the main thread, and a binder bound later starts from the state reached so far.
  */
 package com.norvabex.sspsdk.reward.download;
 
@@ -18,6 +19,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,20 +37,39 @@ public class DownloadButtonBinder {
         void onProgressChanged(ProgressInfo info);
     }
 
+    // the shared download of each address, used on the main thread only
+    private static final Map<String, Task> TASKS = new HashMap<>();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    private static class Task {
+        final String url;
+        final String fileName;
+        final List<WeakReference<DownloadButtonBinder>> binders = new ArrayList<>();
+        ProgressInfo state = new ProgressInfo(ProgressInfo.IDLE, 0, -1);
+        boolean running;
+
+        Task(String url, String fileName) {
+            this.url = url;
+            this.fileName = fileName;
+        }
+    }
+
     private final DownloadButtonView button;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private VisibilityListener visibilityListener;
-    private String url;
-    private String fileName;
-    private volatile boolean running;
+    private Task task;
 
     public DownloadButtonBinder(DownloadButtonView button) {
         this.button = button;
     }
 
     public void bind(String sourceTag, String apkName) {
-        this.url = sourceTag;
-        this.fileName = TextUtils.isEmpty(apkName) ? "download.apk" : apkName;
+        task = TASKS.get(sourceTag);
+        if (task == null) {
+            task = new Task(sourceTag, TextUtils.isEmpty(apkName) ? "download.apk" : apkName);
+            TASKS.put(sourceTag, task);
+        }
+        task.binders.add(new WeakReference<>(this));
+        button.setProgress(task.state);
     }
 
     public void setVisibilityListener(VisibilityListener listener) {
@@ -52,22 +77,22 @@ public class DownloadButtonBinder {
     }
 
     public void start(final Context context) {
-        if (running) return;
-        running = true;
-        final File target = new File(context.getFilesDir(), new File(fileName).getName());
-        publish(new ProgressInfo(ProgressInfo.DOWNLOADING, 0, -1));
+        final Task task = this.task;
+        if (task.running) return;
+        task.running = true;
+        final File target = new File(context.getFilesDir(), new File(task.fileName).getName());
+        publish(task, new ProgressInfo(ProgressInfo.DOWNLOADING, 0, -1));
         new Thread(new Runnable() {
             @Override
             public void run() {
-                publish(download(target));
-                running = false;
+                publish(task, download(task, target));
             }
         }, "ssp-download").start();
     }
 
-    private ProgressInfo download(File target) {
+    private static ProgressInfo download(Task task, File target) {
         long read = 0;
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(task.url).build()).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {
                 return new ProgressInfo(ProgressInfo.FAILED, 0, -1);
@@ -79,7 +104,7 @@ public class DownloadButtonBinder {
                 while ((n = in.read(buffer)) != -1) {
                     out.write(buffer, 0, n);
                     read += n;
-                    publish(new ProgressInfo(ProgressInfo.DOWNLOADING, read, total));
+                    publish(task, new ProgressInfo(ProgressInfo.DOWNLOADING, read, total));
                 }
             }
             return new ProgressInfo(ProgressInfo.FINISHED, read, read);
@@ -89,12 +114,21 @@ public class DownloadButtonBinder {
         }
     }
 
-    private void publish(final ProgressInfo info) {
-        mainHandler.post(new Runnable() {
+    private static void publish(final Task task, final ProgressInfo info) {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
-                button.setProgress(info);
-                if (visibilityListener != null) visibilityListener.onProgressChanged(info);
+                task.state = info;
+                if (info.getStatus() != ProgressInfo.DOWNLOADING) task.running = false;
+                for (WeakReference<DownloadButtonBinder> ref : new ArrayList<>(task.binders)) {
+                    DownloadButtonBinder binder = ref.get();
+                    if (binder == null) {
+                        task.binders.remove(ref);
+                        continue;
+                    }
+                    binder.button.setProgress(info);
+                    if (binder.visibilityListener != null) binder.visibilityListener.onProgressChanged(info);
+                }
             }
         });
     }
