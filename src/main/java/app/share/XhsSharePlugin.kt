@@ -259,6 +259,7 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
                     applicationContext.getCacheDir().getAbsolutePath() + "/cameraShooting",
                     "tempFileForShare.png"
                 )
+                saveFile.parentFile?.mkdirs()
                 val fout = FileOutputStream(saveFile)
                 bitmap?.compress(Bitmap.CompressFormat.PNG, 100, fout)
                 fout.close()
