@@ -1,6 +1,6 @@
 /*
- * Counts down a duration on the main looper, ticking once a second with the milliseconds left and
- * calling onFinish at the end. pause keeps what is left, and start after pause resumes from it;
+ * Counts down a duration on the main looper, ticking at the start and then each time what is left
+ * reaches a whole second, with the milliseconds left, and calling onFinish at the end. pause keeps what is left, and start after pause resumes from it;
  * cancel stops the count, and start after cancel begins the whole duration again.
  */
 package com.norvabex.sspsdk.reward.support;
@@ -29,7 +29,10 @@ public abstract class CountDownTimer {
                 return;
             }
             onTick(left);
-            handler.postDelayed(this, Math.min(INTERVAL, left));
+            // the next tick comes when what is left reaches the next whole interval, so a late
+            // tick does not push the later ones back
+            long delay = left % INTERVAL;
+            handler.postDelayed(this, delay == 0 ? INTERVAL : delay);
         }
     };
 
