@@ -134,8 +134,6 @@ abstract class BaseDownloadCardView extends ConstraintLayout {
 
                 AnimatorSet animSet = new AnimatorSet();
                 animSet.playTogether(aX, aY, aAlpha);
-                currentAnimator = animSet;
-                animSet.start();
 
                 // playing card's btn animation.
                 ObjectAnimator bX = ObjectAnimator.ofFloat(downloadButton, "scaleX", 1f, 1.08f, 1f);
@@ -151,7 +149,8 @@ abstract class BaseDownloadCardView extends ConstraintLayout {
                 bY.setDuration(1000);
 
                 AnimatorSet btnAnim = new AnimatorSet();
-                btnAnim.playTogether(bX, bY);
+                // The ripple plays in the same set, so that resetAnimation stops it too.
+                btnAnim.playTogether(animSet, bX, bY);
                 currentAnimator = btnAnim;
                 btnAnim.start();
 
