@@ -1,7 +1,9 @@
 /*
- * Counts down a duration on the main looper, ticking at the start and then each time what is left
- * reaches a whole second, with the milliseconds left, and calling onFinish at the end. pause keeps what is left, and start after pause resumes from it;
- * cancel stops the count, and start after cancel begins the whole duration again.
+ * Counts down a duration on the main looper, calling onFinish at the end. It ticks at the start
+ * with the time left, then each time what is left reaches a whole second, with that second; a
+ * tick that runs late still reports the time it stands for. pause keeps what is left, and start
+ * after pause resumes from it; cancel stops the count, and start after cancel begins the whole
+ * duration again.
  */
 package com.norvabex.sspsdk.reward.support;
 
@@ -18,21 +20,23 @@ public abstract class CountDownTimer {
     private long endTime;
     private boolean running;
 
+    // the time left that the next tick stands for
+    private long tickLeft;
+
     private final Runnable tick = new Runnable() {
         @Override
         public void run() {
             long left = endTime - SystemClock.elapsedRealtime();
-            if (left <= 0) {
+            if (left <= 0 || tickLeft <= 0) {
                 running = false;
                 remaining = durationMillis;
                 onFinish();
                 return;
             }
-            onTick(left);
-            // the next tick comes when what is left reaches the next whole interval, so a late
-            // tick does not push the later ones back
-            long delay = left % INTERVAL;
-            handler.postDelayed(this, delay == 0 ? INTERVAL : delay);
+            onTick(tickLeft);
+            // the next tick stands for the next whole interval left, even when this one ran late
+            tickLeft = Math.min(tickLeft - 1, left) / INTERVAL * INTERVAL;
+            handler.postDelayed(this, Math.max(0, left - tickLeft));
         }
     };
 
@@ -48,6 +52,7 @@ public abstract class CountDownTimer {
     public synchronized void start() {
         if (running) return;
         running = true;
+        tickLeft = remaining;
         endTime = SystemClock.elapsedRealtime() + remaining;
         handler.post(tick);
     }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.norvabex.sspsdk.IQyRewardVideoAd.IAdInteractionListener;
 import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
+import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
 import com.norvabex.sspsdk.reward.SdkConfig;
 import com.norvabex.sspsdk.reward.action.ActionRequest;
 import com.norvabex.sspsdk.reward.model.AdData;
@@ -34,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -65,6 +68,12 @@ public class WelfareTest {
         server.start();
         SdkConfig.init(server.url("").toString().replaceAll("/$", ""), "app");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // one load first, so that the dialog's 1.5 s wait measures loads, not class loading
+        CountDownLatch warm = new CountDownLatch(1);
+        QYNiceImageView image = new QYNiceImageView(activity);
+        image.setImageLoadListener(result -> warm.countDown());
+        image.setImageUrl(server.url("/ok.png").toString());
+        warm.await(10, TimeUnit.SECONDS);
     }
 
     @After
