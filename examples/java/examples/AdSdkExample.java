@@ -97,6 +97,8 @@ public class AdSdkExample {
             public void onAdClose() { System.out.println("  listener: onAdClose"); }
         });
         ad.showRewardVideoAd(activity);
+        // the ad starts with the first frame after it is added
+        for (int i = 0; i < 5; i++) step(Duration.ofMillis(10));
         String[] taps = System.getProperty("taps", "").split(",");
         int seconds = Integer.getInteger("seconds", 20);
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -111,7 +113,7 @@ public class AdSdkExample {
                     tap(activity, content, parts[1]);
                 }
             }
-            step(Duration.ofSeconds(1));
+            for (int i = 0; i < 100; i++) step(Duration.ofMillis(10));
         }
     }
 
@@ -199,9 +201,10 @@ public class AdSdkExample {
         return null;
     }
 
+    // moves the clock; the example moves it in small steps, as frames come on a device
     private static void step(Duration duration) {
         try {
-            Thread.sleep(5);
+            Thread.sleep(1);
         } catch (InterruptedException ignored) {
         }
         shadowOf(Looper.getMainLooper()).idleFor(duration);
