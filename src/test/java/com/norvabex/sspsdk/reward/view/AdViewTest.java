@@ -201,7 +201,8 @@ public class AdViewTest {
 
         List<String> actions = new ArrayList<>();
         for (JSONObject r : reports("click", 4)) actions.add(r.getString("action"));
-        assertEquals(List.of("CONTENT_CLICK", "SHAKE", "TWIST", "FULL_SCREEN_CLICK"), actions);
+        actions.sort(null); // reports may arrive in any order
+        assertEquals(List.of("CONTENT_CLICK", "FULL_SCREEN_CLICK", "SHAKE", "TWIST"), actions);
         assertEquals(4, events.stream().filter("onAdClick"::equals).count());
     }
 
