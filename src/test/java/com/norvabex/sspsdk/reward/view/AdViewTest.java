@@ -167,6 +167,9 @@ public class AdViewTest {
         idle(2000);
         assertFalse(view.skipBar.getText().toString().contains("关闭"));
         idle(1000);
+        Spanned bar = (Spanned) view.skipBar.getText();
+        bar.getSpans(0, bar.length(), LinkSpan.class)[0].onClick(view.skipBar);
+        assertEquals(WEB, shadowOf(activity).getNextStartedActivity().getDataString());
         tapSpan(view, true);
         assertNull(view.getParent());
         assertEquals("onAdClose", events.get(events.size() - 1));
