@@ -39,7 +39,7 @@ public class QiClient {
                 }
                 List<QiNativeAd> ads = new ArrayList<>();
                 for (int i = 0; i < Math.max(1, slot.count); i++) {
-                    ads.add(new QiNativeAd(slot.codeId));
+                    ads.add(new QiNativeAd());
                 }
                 listener.onNativeAdLoad(ads);
             }

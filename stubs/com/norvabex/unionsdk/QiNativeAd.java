@@ -25,17 +25,8 @@ public class QiNativeAd {
         void onAdVideoStatusChanged(int status, long current, long total, String url, QiNativeAd ad);
     }
 
-    private final String codeId;
     private final List<View> boundViews = new ArrayList<>();
     private boolean showReported;
-
-    QiNativeAd(String codeId) {
-        this.codeId = codeId;
-    }
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public void registerViewForInteraction(final ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            View dislikeView, final AdEventListener listener) {
