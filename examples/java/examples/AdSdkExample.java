@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -132,7 +133,12 @@ public class AdSdkExample {
                 collect((ViewGroup) ad, "DownloadButtonView", buttons);
                 if (buttons.isEmpty()) return;
                 TextView button = (TextView) buttons.get(0);
-                button.performClick();
+                // a finger's tap at the button's centre, through the window
+                int[] at = new int[2];
+                button.getLocationInWindow(at);
+                float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+                activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
                 for (int i = 0; i < 100; i++) step(Duration.ofMillis(10));
                 ViewGroup column = (ViewGroup) buttons.get(buttons.size() - 1).getParent();
                 TextView hint = (TextView) ((ViewGroup) column.getChildAt(column.indexOfChild(buttons.get(buttons.size() - 1)) - 1)).getChildAt(1);

@@ -132,11 +132,9 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
     }
 
     public void bindInteraction() {
-        if (clickMode == 0) {
-            setOnClickListener(this);
-        } else {
-            clickView.setOnClickListener(this);
-        }
+        // the button takes its own taps in every mode: it may lie over a part that keeps them
+        clickView.setOnClickListener(this);
+        if (clickMode == 0) setOnClickListener(this);
     }
 
     public abstract void playVideo();

@@ -39,6 +39,8 @@ abstract class InteractionAdView extends AdBaseView {
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER_HORIZONTAL);
+        // the white hints stay readable over the card's white page
+        column.setBackgroundColor(0x99000000);
 
         QySharkView sharkView = new QySharkView(context);
         new SharkClickListener(this, this, sharkView);

@@ -59,7 +59,11 @@ public class RewardCardViewTest {
     }
 
     private AdData ad(String type, String path) throws Exception {
-        return new AdData(new JSONObject("{duration:1000,clickMode:1,webUrl:'http://ad.test/p',downloadType:" + type
+        return ad(type, path, 1);
+    }
+
+    private AdData ad(String type, String path, int clickMode) throws Exception {
+        return new AdData(new JSONObject("{duration:1000,clickMode:" + clickMode + ",webUrl:'http://ad.test/p',downloadType:" + type
                 + ",sourceTag:'" + server.url(path) + "',extras:{apkName:'a.apk',buttonAnimation:1}}"));
     }
 
@@ -77,6 +81,21 @@ public class RewardCardViewTest {
         card.setCallback(actions::add);
         card.onEvent(4, mode);
         return card;
+    }
+
+    // a finger's tap at the view's centre, through the window
+    private void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static void collectControls(View v, List<View> found) {
+        if (!v.isShown()) return;
+        if (v.isClickable()) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectControls(((ViewGroup) v).getChildAt(i), found);
     }
 
     private boolean clicked() {
@@ -225,7 +244,7 @@ public class RewardCardViewTest {
         });
         TextView button = show(ad("DIRECT_DOWNLOAD", "/a8")).findViewById(R.id.qy_card_download_btn);
         TextView hint = InteractionAdView.getDownloadTextView(view);
-        button.performClick();
+        tap(button);
         idle(20);
         assertEquals("下载中 0%", button.getText().toString());
         assertEquals(View.INVISIBLE, hint.getVisibility());
@@ -235,6 +254,28 @@ public class RewardCardViewTest {
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertEquals("/a8", server.takeRequest().getPath());
         assertEquals("APK", new String(Files.readAllBytes(new File(activity.getFilesDir(), "a.apk").toPath())));
+    }
+
+    @Test
+    public void adControlsLieApartAndTheAdButtonTakesFingerTaps() throws Exception {
+        show(ad("DIRECT_DOWNLOAD", "/b1", 0));
+        for (int pass = 0; pass < 2; pass++, idle(1700)) { // before and after completion
+            List<View> controls = new ArrayList<>();
+            for (int i = 0; i < view.getChildCount(); i++) collectControls(view.getChildAt(i), controls);
+            assertTrue(controls.size() >= 3);
+            for (View a : controls) {
+                for (View b : controls) {
+                    int[] p = new int[2], q = new int[2];
+                    a.getLocationInWindow(p);
+                    b.getLocationInWindow(q);
+                    assertTrue(a + " over " + b, a == b || !android.graphics.Rect.intersects(new android.graphics.Rect(p[0], p[1], p[0] + a.getWidth(), p[1] + a.getHeight()),
+                            new android.graphics.Rect(q[0], q[1], q[0] + b.getWidth(), q[1] + b.getHeight())));
+                }
+            }
+        }
+        tap(view.clickView);
+        idle(20);
+        assertTrue(clicked());
     }
 
     @Test
