@@ -44,11 +44,13 @@ class RewardVideoView extends InteractionAdView implements BaseDownloadCardView.
             card = new RewardCardView(getContext(), adData, adData.getDisplayInfo());
             card.setCallback(this);
             addView(card, 1, new LayoutParams(-1, -2, Gravity.BOTTOM));
-            // the card's download button holds the bottom 62dp: the ad's own controls stand above it
-            for (int i = 0; i < getChildCount() && adData.getDownloadType() == DownloadType.DIRECT_DOWNLOAD; i++) {
-                LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
-                if (getChildAt(i) != card && (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-                    lp.bottomMargin += DensityUtils.dp(getContext(), 56);
+            if (adData.getDownloadType() == DownloadType.DIRECT_DOWNLOAD) {
+                // the card's download button holds the bottom 62dp: the ad's own controls stand above it
+                for (int i = 0; i < getChildCount(); i++) {
+                    LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+                    if (getChildAt(i) != card && (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
+                        lp.bottomMargin += DensityUtils.dp(getContext(), 56);
+                    }
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
@@ -90,6 +91,12 @@ public class RewardCardViewTest {
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static void collectControls(View v, List<View> found) {
@@ -264,13 +271,7 @@ public class RewardCardViewTest {
             for (int i = 0; i < view.getChildCount(); i++) collectControls(view.getChildAt(i), controls);
             assertTrue(controls.size() >= 3);
             for (View a : controls) {
-                for (View b : controls) {
-                    int[] p = new int[2], q = new int[2];
-                    a.getLocationInWindow(p);
-                    b.getLocationInWindow(q);
-                    assertTrue(a + " over " + b, a == b || !android.graphics.Rect.intersects(new android.graphics.Rect(p[0], p[1], p[0] + a.getWidth(), p[1] + a.getHeight()),
-                            new android.graphics.Rect(q[0], q[1], q[0] + b.getWidth(), q[1] + b.getHeight())));
-                }
+                for (View b : controls) assertTrue(a + " over " + b, a == b || !Rect.intersects(inWindow(a), inWindow(b)));
             }
         }
         tap(view.clickView);
