@@ -29,6 +29,7 @@ internal class UrlSource(private val source: Any, override val suffix: String) :
             } else {
                 // Non-2xx responses and null bodies both collapse to an empty array, so callers
                 // cannot tell them apart from a genuinely empty download.
+                response.close()
                 ByteArray(0)
             }
         } catch (t: IOException) {

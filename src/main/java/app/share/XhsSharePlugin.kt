@@ -112,7 +112,9 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
             // which is 5000000 µs. OPTION_CLOSEST returns the frame nearest that time, not just
             // the nearest sync frame.
             return retriever.getFrameAtTime(timeUs, MediaMetadataRetriever.OPTION_CLOSEST)
-        } catch (ex: IOException) {
+        } catch (ex: Exception) {
+            // A missing or unreadable video makes the retriever throw IllegalArgumentException or
+            // RuntimeException; the share then goes on without a cover frame.
             Log.i(tag, "获取封面图失败")
             ex.printStackTrace()
         } finally {

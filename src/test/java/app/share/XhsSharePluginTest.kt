@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
 class XhsSharePluginTest {
@@ -71,6 +72,16 @@ class XhsSharePluginTest {
 
         val share = engine.call("shareVideoNote", mapOf("videoPath" to video.path))
         assertTrue(File(app.cacheDir, "cameraShooting/tempFileForShare.png").length() > 0)
+        assertEquals(shadowOf(app).nextStartedActivity.getStringExtra("sessionId"), share.value)
+    }
+
+    @Test
+    fun unreadableVideoIsSharedWithoutCoverFrame() {
+        installXhs()
+        val video = File(app.filesDir, "broken.mp4").apply { writeBytes(byteArrayOf(0)) }
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video.path), IllegalArgumentException("unreadable"))
+
+        val share = engine.call("shareVideoNote", mapOf("videoPath" to video.path))
         assertEquals(shadowOf(app).nextStartedActivity.getStringExtra("sessionId"), share.value)
     }
 

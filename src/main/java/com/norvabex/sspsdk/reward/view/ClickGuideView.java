@@ -3,7 +3,7 @@
  * expands and fades at a given point, a pulsing hand image beside it and an optional caption
  * below. setup must be called first, since it builds the child views and the three animator sets
  * that start runs and stop cancels. stop also removes the view from its parent. Calling setup
- * again discards the earlier children and replaces the animators.
+ * again cancels and replaces the animators and discards the earlier children.
  */
 package com.norvabex.sspsdk.reward.view;
 
@@ -52,7 +52,11 @@ class ClickGuideView extends FrameLayout {
     }
 
     public void setup(Point center, Size rippleSize, Size handSize, @ColorRes int color, @Nullable String title) {
-        // Clears the children of any earlier setup so a repeated call does not stack views.
+        // Cancels the animators and clears the children of any earlier setup, so a repeated call
+        // leaves nothing running on removed views and does not stack views.
+        if (enterAnimator != null) enterAnimator.cancel();
+        if (rippleAnimator != null) rippleAnimator.cancel();
+        if (handAnimator != null) handAnimator.cancel();
         removeAllViews();
         Context ctx = getContext();
         circleView = new View(ctx);

@@ -125,6 +125,7 @@ public class NativeAdLoader {
             public void onNativeAdLoad(List<QiNativeAd> ads) {
                 Logger.log("ssp_reward", "loadTemplateAd(): success. adId: " + getAd().getId(), null);
                 if (ads == null || ads.isEmpty()) {
+                    complete(false);
                     return;
                 }
 

@@ -193,6 +193,20 @@ public class WelfareTest {
     }
 
     @Test
+    public void dialogPausedAndResumedStillClosesItself() throws Exception {
+        AdBaseView owner = show("");
+        WelfareDialogView dialog = dialog(owner, "/ok.png");
+        assertTrue(await(dialog::isShown));
+        step(2000);
+        dialog.pause();
+        step(20000);
+        assertTrue(dialog.isShown());
+        dialog.resume();
+        step(10000);
+        assertNull(owner.findViewById(R.id.qy_trueview_welfare_container));
+    }
+
+    @Test
     public void dialogWithAFailedImageIsNeverShown() throws Exception {
         AdBaseView owner = show("");
         WelfareDialogView dialog = dialog(owner, "/gone.png");
