@@ -1,6 +1,6 @@
 /*
  * Screen sizes, dp to pixel conversion and the particle animation of the download button.
- * dp2px, dpToPx and dp are one conversion, rounded to the nearest pixel.
+ * dpToPx rounds to the nearest pixel.
  */
 package com.norvabex.sspsdk.util;
 
@@ -27,16 +27,8 @@ public class DensityUtils {
     private static final int PARTICLE_COUNT = 3;
     private static final long PARTICLE_DURATION = 1200;
 
-    public static int dp2px(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
-    }
-
     public static int dpToPx(Context context, int dp) {
-        return dp2px(context, dp);
-    }
-
-    public static int dp(Context context, int dp) {
-        return dp2px(context, dp);
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     public static int getScreenWidth(Context context) {

@@ -68,8 +68,8 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
         button.setTextColor(Color.WHITE);
         button.setGravity(Gravity.CENTER);
         button.setBackgroundColor(0x99000000);
-        LayoutParams lp = new LayoutParams(-1, DensityUtils.dp(context, 48), Gravity.BOTTOM);
-        lp.setMargins(DensityUtils.dp(context, 16), 0, DensityUtils.dp(context, 16), DensityUtils.dp(context, 16));
+        LayoutParams lp = new LayoutParams(-1, DensityUtils.dpToPx(context, 48), Gravity.BOTTOM);
+        lp.setMargins(DensityUtils.dpToPx(context, 16), 0, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 16));
         addView(button, lp);
         clickView = button;
 
@@ -77,7 +77,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
         skipBar.bind(adData, slot, rewardAd, adData.getCloseDelay());
         skipBar.setListener(new SkipActionHandler(this));
         lp = new LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
-        lp.setMargins(0, DensityUtils.dp(context, 16), DensityUtils.dp(context, 16), 0);
+        lp.setMargins(0, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 16), 0);
         addView(skipBar, lp);
 
         reportTracker = AdController.getInstance().newTracker(new AdController.Tracker.Listener() {

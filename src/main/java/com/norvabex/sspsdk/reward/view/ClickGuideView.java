@@ -90,7 +90,7 @@ class ClickGuideView extends FrameLayout {
             titleView = new TextView(ctx);
             layoutParams = new FrameLayout.LayoutParams(-2, -2);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-            int padding = DensityUtils.dp2px(getContext(), 20);
+            int padding = DensityUtils.dpToPx(getContext(), 20);
             // The caption's top lies the hand height plus 20dp below the point, centered
             // horizontally.
             layoutParams.setMargins(0, center.y + handSize.getHeight() + padding, 0, 0);

@@ -54,7 +54,7 @@ abstract class InteractionAdView extends AdBaseView {
             hint.setGravity(Gravity.CENTER_VERTICAL);
             downloadIcon = new ImageView(context);
             downloadIcon.setImageResource(R.drawable.qy_play);
-            hint.addView(downloadIcon, new LinearLayout.LayoutParams(DensityUtils.dp(context, 14), DensityUtils.dp(context, 14)));
+            hint.addView(downloadIcon, new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 14), DensityUtils.dpToPx(context, 14)));
             downloadText = new TextView(context);
             downloadText.setTextColor(Color.WHITE);
             hint.addView(downloadText);
@@ -63,16 +63,16 @@ abstract class InteractionAdView extends AdBaseView {
             downloadButton = new DownloadButtonView(context);
             downloadButton.setNormalColor(context.getResources().getColor(R.color.qy_trueview_dw_btn_color));
             downloadButton.setDownloadingColor(context.getResources().getColor(R.color.qy_trueview_downloading_btn_color));
-            downloadButton.setCornerRadius(DensityUtils.dp(context, 4));
+            downloadButton.setCornerRadius(DensityUtils.dpToPx(context, 4));
             DownloadButtonBinder binder = new DownloadButtonBinder(downloadButton);
             binder.bind(adData.getSourceTag(), adData.getExtraJson().optString("apkName"));
             binder.setVisibilityListener(new CountdownVisibilityListener(this));
             downloadButton.bindTo(binder);
             downloadText.setText(downloadTextPrefix + downloadButton.getStatusText());
-            column.addView(downloadButton, new LinearLayout.LayoutParams(DensityUtils.dp(context, 200), DensityUtils.dp(context, 40)));
+            column.addView(downloadButton, new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 200), DensityUtils.dpToPx(context, 40)));
         }
         LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = DensityUtils.dp(context, 72);
+        lp.bottomMargin = DensityUtils.dpToPx(context, 72);
         addView(column, lp);
     }
 

@@ -131,17 +131,17 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
             dc.addView(webPanel);
 
             if (downloadType == DownloadType.DIRECT_DOWNLOAD) {
-                // For example, with screen width and min screen size both 1080 and dp(20) equal to
+                // For example, with screen width and min screen size both 1080 and dpToPx(20) equal to
                 // 60, the width is 1020.
-                int sw = Math.min(DensityUtils.getScreenWidth(context), DensityUtils.getMinScreenSize(context)) - DensityUtils.dp(context, 20);
-                int sh = DensityUtils.dp(context, 42);
+                int sw = Math.min(DensityUtils.getScreenWidth(context), DensityUtils.getMinScreenSize(context)) - DensityUtils.dpToPx(context, 20);
+                int sh = DensityUtils.dpToPx(context, 42);
 
                 downloadButton = new DownloadButtonView(getContext());
                 downloadButton.setId(R.id.qy_card_download_btn);
                 downloadButton.setWidth(sw);
                 downloadButton.setHeight(sh);
                 downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-                downloadButton.setCornerRadius(DensityUtils.dp(getContext(), 4));
+                downloadButton.setCornerRadius(DensityUtils.dpToPx(getContext(), 4));
 
                 if (downloadType == DownloadType.DIRECT_DOWNLOAD) {
                     DownloadButtonBinder view = new DownloadButtonBinder(downloadButton);
@@ -157,8 +157,8 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
                 dlp.topToBottom = R.id.qy_card_webview_container;
                 dlp.rightToRight = R.id.qy_card_view;
                 dlp.leftToLeft = R.id.qy_card_view;
-                dlp.bottomMargin = DensityUtils.dp(context, 20);
-                dlp.topMargin = DensityUtils.dp(context, 10);
+                dlp.bottomMargin = DensityUtils.dpToPx(context, 20);
+                dlp.topMargin = DensityUtils.dpToPx(context, 10);
                 addView(downloadButton, dlp);
             }
 

@@ -49,7 +49,7 @@ class RewardVideoView extends InteractionAdView implements BaseDownloadCardView.
                 for (int i = 0; i < getChildCount(); i++) {
                     LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
                     if (getChildAt(i) != card && (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM) {
-                        lp.bottomMargin += DensityUtils.dp(getContext(), 56);
+                        lp.bottomMargin += DensityUtils.dpToPx(getContext(), 56);
                     }
                 }
             }

@@ -110,8 +110,8 @@ class SkipTextView extends AppCompatTextView {
         this.setGravity(Gravity.CENTER);
         this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         this.setBackgroundDrawable(getResources().getDrawable(R.drawable.qy_text_corners_bg));
-        int padding = DensityUtils.dp2px(getContext(), 12);
-        int padding2 = DensityUtils.dp2px(getContext(), 6);
+        int padding = DensityUtils.dpToPx(getContext(), 12);
+        int padding2 = DensityUtils.dpToPx(getContext(), 6);
         this.setPadding(
                 padding,
                 padding2,

@@ -96,8 +96,8 @@ class WelfareOverlayView implements WelfareOverlay {
         // both sizes are 0 and the guide is centered at (0, 0).
         view.setup(
                 new Point(root.getWidth() / 2, root.getHeight() / 2),
-                new Size(DensityUtils.dp2px(root.getContext(), 22), DensityUtils.dp2px(root.getContext(), 22)),
-                new Size(DensityUtils.dp2px(root.getContext(), 64), DensityUtils.dp2px(root.getContext(), 64)),
+                new Size(DensityUtils.dpToPx(root.getContext(), 22), DensityUtils.dpToPx(root.getContext(), 22)),
+                new Size(DensityUtils.dpToPx(root.getContext(), 64), DensityUtils.dpToPx(root.getContext(), 64)),
                 R.color.qy_dialog_bg,
                 title.replace("%dcd", seconds + "s后"));
         root.addView(view, new FrameLayout.LayoutParams(-1, -1));
