@@ -44,10 +44,10 @@ public class QyWebViewPanel extends LinearLayout {
         titleView = new TextView(context);
         titleView.setTextColor(Color.BLACK);
         titleView.setVisibility(GONE);
-        addView(titleView, new LayoutParams(-1, -2));
+        addView(titleView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setVisibility(GONE);
-        addView(progressBar, new LayoutParams(-1, -2));
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         toolbar = new LinearLayout(context);
         toolbar.setVisibility(GONE);
         Button back = new Button(context);
@@ -59,7 +59,7 @@ public class QyWebViewPanel extends LinearLayout {
             }
         });
         toolbar.addView(back);
-        addView(toolbar, new LayoutParams(-1, -2));
+        addView(toolbar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         webView = new WebView(context);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -89,7 +89,7 @@ public class QyWebViewPanel extends LinearLayout {
                 return false;
             }
         });
-        addView(webView, new LayoutParams(-1, 0, 1f));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     public void bindData(QyWebViewDataBean data) {

@@ -68,7 +68,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
         button.setTextColor(Color.WHITE);
         button.setGravity(Gravity.CENTER);
         button.setBackgroundColor(0x99000000);
-        LayoutParams lp = new LayoutParams(-1, DensityUtils.dpToPx(context, 48), Gravity.BOTTOM);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48), Gravity.BOTTOM);
         lp.setMargins(DensityUtils.dpToPx(context, 16), 0, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 16));
         addView(button, lp);
         clickView = button;
@@ -76,7 +76,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
         skipBar = new SkipTextView(context, null, 0);
         skipBar.bind(adData, slot, rewardAd, adData.getCloseDelay());
         skipBar.setListener(new SkipActionHandler(this));
-        lp = new LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         lp.setMargins(0, DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 16), 0);
         addView(skipBar, lp);
 
@@ -113,7 +113,7 @@ public abstract class AdBaseView extends FrameLayout implements View.OnClickList
      */
     static void show(Activity activity, final AdBaseView view) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(view, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         view.post(new Runnable() {
             @Override
             public void run() {

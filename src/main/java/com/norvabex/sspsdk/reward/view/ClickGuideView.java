@@ -11,6 +11,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.text.TextUtils;
 import android.util.Size;
@@ -61,7 +62,7 @@ class ClickGuideView extends FrameLayout {
         Context ctx = getContext();
         circleView = new View(ctx);
         circleView.setBackgroundColor(ContextCompat.getColor(ctx, color));
-        addView(circleView, new FrameLayout.LayoutParams(-1, -1));
+        addView(circleView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The background starts at scale 0 and stays hidden until the enter animation grows it
         // from 0.3 to full size.
         circleView.setScaleX(0);
@@ -88,7 +89,7 @@ class ClickGuideView extends FrameLayout {
         // Without a title, no caption view is created and setTitle does nothing.
         if (!TextUtils.isEmpty(title)) {
             titleView = new TextView(ctx);
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             int padding = DensityUtils.dpToPx(getContext(), 20);
             // The caption's top lies the hand height plus 20dp below the point, centered
@@ -96,7 +97,7 @@ class ClickGuideView extends FrameLayout {
             layoutParams.setMargins(0, center.y + handSize.getHeight() + padding, 0, 0);
             titleView.setText(title);
             titleView.setGravity(Gravity.CENTER);
-            titleView.setTextColor(0xFFFFFFFF);
+            titleView.setTextColor(Color.WHITE);
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 
             addView(titleView, layoutParams);

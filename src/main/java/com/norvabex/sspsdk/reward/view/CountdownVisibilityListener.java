@@ -1,5 +1,5 @@
 /*
- * Keeps an InteractionAdView's download hint in step with download progress. Status 1 hides the
+ * Keeps an InteractionAdView's download hint in step with download progress. DOWNLOADING hides the
  * hint text and icon and deactivates the download button. Any other status shows them, reactivates
  * the button and sets the text to the owner's prefix followed by the button's status text.
  */
@@ -24,7 +24,7 @@ class CountdownVisibilityListener implements DownloadButtonBinder.VisibilityList
     public void onProgressChanged(ProgressInfo info) {
         // Without a hint text view there is nothing to update, so the icon is left untouched too.
         if (InteractionAdView.getDownloadTextView(owner) == null) return;
-        if (info.getStatus() == 1) {
+        if (info.getStatus() == ProgressInfo.DOWNLOADING) {
             owner.downloadButton.setActive(false);
             // INVISIBLE keeps the hint's space in the layout so nearby views do not shift.
             InteractionAdView.getDownloadTextView(owner).setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ abstract class InteractionAdView extends AdBaseView {
             downloadText.setText(downloadTextPrefix + downloadButton.getStatusText());
             column.addView(downloadButton, new LinearLayout.LayoutParams(DensityUtils.dpToPx(context, 200), DensityUtils.dpToPx(context, 40)));
         }
-        LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.bottomMargin = DensityUtils.dpToPx(context, 72);
         addView(column, lp);
     }

@@ -37,13 +37,13 @@ class RewardVideoView extends InteractionAdView implements BaseDownloadCardView.
         playMode = portrait ? PlayMode.QY_REWARD_PORTRAIT_IN_PORTRAIT_AUTO_OPEN : PlayMode.QY_REWARD_LANDSCAPE;
         videoView = new VideoView(getContext());
         int videoHeight = portrait ? DensityUtils.getScreenWidth(getContext()) * 9 / 16 : -1;
-        addView(videoView, 0, new LayoutParams(-1, videoHeight, Gravity.TOP));
+        addView(videoView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, videoHeight, Gravity.TOP));
         if (TextUtils.isEmpty(adData.getWebUrl())) {
             card = null;
         } else {
             card = new RewardCardView(getContext(), adData, adData.getDisplayInfo());
             card.setCallback(this);
-            addView(card, 1, new LayoutParams(-1, -2, Gravity.BOTTOM));
+            addView(card, 1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
             if (adData.getDownloadType() == DownloadType.DIRECT_DOWNLOAD) {
                 // the card's download button holds the bottom 62dp: the ad's own controls stand above it
                 for (int i = 0; i < getChildCount(); i++) {

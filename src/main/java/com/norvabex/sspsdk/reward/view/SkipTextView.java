@@ -133,9 +133,9 @@ class SkipTextView extends AppCompatTextView {
         this.skipIcon = displayInfo.skipIcon;
         this.skipText = displayInfo.skipText;
 
-        // -1 is 0xFFFFFFFF, which is opaque white. An empty or unparsable color string therefore
-        // leaves icons and skip text white, the same as the default text color.
-        int textColor = -1;
+        // An empty or unparsable color string leaves icons and skip text white, the same as the
+        // default text color.
+        int textColor = Color.WHITE;
         String colorString = displayInfo.textColor;
         if (!TextUtils.isEmpty(colorString)) {
             try {

@@ -163,7 +163,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
 
     /**
      * Builds the view tree once. Orientation is read only here, so sizes and margins follow the
-     * orientation at construction. The -1 and -2 below are MATCH_PARENT and WRAP_CONTENT.
+     * orientation at construction.
      */
     private void buildLayout() {
         Context context = parentContainer.getContext();
@@ -195,7 +195,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         tempView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         tempView.setId(R.id.qy_trueview_welfare_title);
         LinearLayout.LayoutParams layoutParams =
-                new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 48));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48));
         tempView.setOnClickListener(this);
         ((LinearLayout) contentLayout).addView(tempView, layoutParams);
 
@@ -208,7 +208,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         countdownText.setGravity(Gravity.CENTER);
         countdownText.setId(R.id.qy_trueview_welfare_sub_title);
         countdownText.setSingleLine(false);
-        layoutParams = new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, 17));
+        layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 17));
         if (!isLandscape) {
             layoutParams.topMargin = DensityUtils.dpToPx(context, 12);
             layoutParams.bottomMargin = DensityUtils.dpToPx(context, 6);
@@ -225,7 +225,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         tempView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         tempView.setId(R.id.qy_trueview_welfare_logo);
         layoutParams =
-                new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(context, isLandscape ? 200 : 265));
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, isLandscape ? 200 : 265));
         if (!isLandscape) {
             layoutParams.topMargin = DensityUtils.dpToPx(context, 12);
             layoutParams.bottomMargin = DensityUtils.dpToPx(context, 6);
@@ -238,10 +238,10 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         // The content and the close button are constrained to each other: content bottom to close
         // top, and close top to content bottom. This forms a vertical chain, and the packed style
         // centres the pair together in the root.
-        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(-1, -2);
-        contentParams.leftToLeft = 0;
-        contentParams.rightToRight = 0;
-        contentParams.topToTop = 0;
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+        contentParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        contentParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        contentParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         contentParams.bottomToTop = R.id.qy_trueview_welfare_close;
         contentParams.verticalChainStyle = ConstraintLayout.LayoutParams.CHAIN_PACKED;
         if (!isLandscape) {
@@ -258,10 +258,10 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         ConstraintLayout.LayoutParams closeContentParams = new ConstraintLayout.LayoutParams(
                 DensityUtils.dpToPx(context, 34),
                 DensityUtils.dpToPx(context, 34));
-        closeContentParams.leftToLeft = 0;
-        closeContentParams.rightToRight = 0;
+        closeContentParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        closeContentParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         closeContentParams.topToBottom = R.id.qy_trueview_welfare_main;
-        closeContentParams.bottomToBottom = 0;
+        closeContentParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         if (!isLandscape) {
             closeContentParams.topMargin = DensityUtils.dpToPx(context, 28);
         }
@@ -273,7 +273,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         disclaimer.setText("以上为广告创意内容，请以广告详情页或第三方app中为准");
         disclaimer.setTextSize(5f);
         disclaimer.setTextColor(Color.GRAY);
-        ConstraintLayout.LayoutParams disclaimerParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams disclaimerParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         disclaimerParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         disclaimerParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         // These margins are raw pixels, not dp.
@@ -295,7 +295,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
      * it scales from 0 to 1 over 1500 ms.
      */
     public static void showWithAnimation(WelfareDialogView dialog) {
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.parentContainer.addView(dialog.rootLayout, layoutParams);
         dialog.isShowing = true;
 

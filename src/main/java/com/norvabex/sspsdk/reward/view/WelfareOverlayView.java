@@ -100,7 +100,7 @@ class WelfareOverlayView implements WelfareOverlay {
                 new Size(DensityUtils.dpToPx(root.getContext(), 64), DensityUtils.dpToPx(root.getContext(), 64)),
                 R.color.qy_dialog_bg,
                 title.replace("%dcd", seconds + "s后"));
-        root.addView(view, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // shown is set only after this call, so isShown still returns false while onWelfareShown
         // runs.
         if (callback != null) {
