@@ -29,7 +29,7 @@ class CrashMonitorPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         if (call.method == "getPlatformVersion") {
-            result.success("Android ${android.os.Build.VERSION.RELEASE}")
+            result.success("Android ${Build.VERSION.RELEASE}")
         } else if (call.method == "init") {
             // Each init builds a new handler that captures the current default, so repeated calls
             // chain handlers one after another.

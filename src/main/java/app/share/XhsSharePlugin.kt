@@ -106,7 +106,7 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
             // frame is taken at time 0.
             val max = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
             // 毫秒转为微秒
-            var timeUs = (max / 100f * percent).toLong() * 1000
+            val timeUs = (max / 100f * percent).toLong() * 1000
 
             // Example: a duration of 10000 ms at percent 50 gives 10000 / 100 * 50 = 5000 ms,
             // which is 5000000 µs. OPTION_CLOSEST returns the frame nearest that time, not just
@@ -248,7 +248,7 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
 
             val thumbPath = call.argument<String>("thumbPath")
             // 封面图地址
-            var thumbUri: Uri
+            val thumbUri: Uri
 
             if (thumbPath.isNullOrEmpty()) {
                 // percent defaults to 0, so the cover is the frame closest to the start of the

@@ -130,7 +130,6 @@ abstract class BaseDownloadCardView extends ConstraintLayout {
                 aAlpha.setDuration(1000);
                 aAlpha.setRepeatMode(ValueAnimator.RESTART);
                 aAlpha.setRepeatCount(ValueAnimator.INFINITE);
-                aAlpha.setTarget(cycleView);
 
                 AnimatorSet animSet = new AnimatorSet();
                 animSet.playTogether(aX, aY, aAlpha);
@@ -174,10 +173,6 @@ abstract class BaseDownloadCardView extends ConstraintLayout {
                 break;
             case 3:
                 // playing heart bumping animation.
-                if (null == downloadButton) {
-                    break;
-                }
-
                 // Cancels any particles still tracked before the new list replaces them.
                 DensityUtils.cancelAnimations(animatedViews, true);
 

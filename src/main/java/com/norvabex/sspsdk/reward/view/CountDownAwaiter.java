@@ -26,8 +26,7 @@ class CountDownAwaiter implements Runnable {
                     }
                 });
             }
-        } catch (Exception e) {
-            e.getMessage();
+        } catch (Exception ignored) {
         }
     }
 }

@@ -29,12 +29,12 @@ class CountdownVisibilityListener implements DownloadButtonBinder.VisibilityList
             // INVISIBLE keeps the hint's space in the layout so nearby views do not shift.
             InteractionAdView.getDownloadTextView(owner).setVisibility(View.INVISIBLE);
             if (InteractionAdView.getDownloadIcon(owner) != null)
-                ((View) InteractionAdView.getDownloadIcon(owner)).setVisibility(View.INVISIBLE);
+                InteractionAdView.getDownloadIcon(owner).setVisibility(View.INVISIBLE);
         } else {
             owner.downloadButton.setActive(true);
             InteractionAdView.getDownloadTextView(owner).setVisibility(View.VISIBLE);
             if (InteractionAdView.getDownloadIcon(owner) != null)
-                ((View) InteractionAdView.getDownloadIcon(owner)).setVisibility(View.VISIBLE);
+                InteractionAdView.getDownloadIcon(owner).setVisibility(View.VISIBLE);
             InteractionAdView.getDownloadTextView(owner).setText(String.format("%s%s", InteractionAdView.getDownloadTextPrefix(owner), owner.downloadButton.getStatusText()));
         }
     }

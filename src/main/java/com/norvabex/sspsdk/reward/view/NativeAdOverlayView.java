@@ -9,13 +9,11 @@ package com.norvabex.sspsdk.reward.view;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.constant.ActionType;
 import com.norvabex.sspsdk.reward.action.ActionRequest;
 import com.norvabex.sspsdk.reward.action.ResultCallback;
-import com.norvabex.sspsdk.reward.model.AdData;
 import com.norvabex.sspsdk.util.ErrorFormatter;
 import com.norvabex.unionsdk.QiNativeAd;
 
@@ -41,12 +39,10 @@ public class NativeAdOverlayView extends AdBaseView {
         super(builder);
 
         adSource = builder.adSource;
-        adSource.addCallback(new ResultCallback() {
+        adSource.addCallback(new ResultCallback<Boolean>() {
             @Override
-            public void onResult(Object result) {
-                // result must be a Boolean; a null would fail to unbox and any other type would
-                // fail the cast.
-                if ((boolean) result) {
+            public void onResult(Boolean result) {
+                if (result) {
                     bindClicks();
                 } else {
                     adShown.set(true);
@@ -106,19 +102,16 @@ public class NativeAdOverlayView extends AdBaseView {
                 null,
                 new QiNativeAd.AdEventListener() {
                     public void onAdButtonClick(View view, QiNativeAd qiNativeAd) {
-                        AdData ad = NativeAdOverlayView.this.adData;
                         ActionRequest request = new ActionRequest.Builder().setView(view).setActionType(ActionType.NATIVE_AD_CLICK).setExtra(ErrorFormatter.format(view)).build();
                         handleClick(request);
                     }
 
                     public void onAdClicked(View view, QiNativeAd qiNativeAd) {
-                        AdData ad = NativeAdOverlayView.this.adData;
                         ActionRequest request = new ActionRequest.Builder().setView(view).setActionType(ActionType.NATIVE_AD_CLICK).setExtra(ErrorFormatter.format(view)).build();
                         handleClick(request);
                     }
 
                     public void onAdShow(QiNativeAd adInfo) {
-                        AdData ad = NativeAdOverlayView.this.adData;
                         notifyShow();
                     }
 
@@ -135,12 +128,10 @@ public class NativeAdOverlayView extends AdBaseView {
         post(new Runnable() {
             @Override
             public void run() {
-                ViewGroup view = NativeAdOverlayView.this;
-                int count = view.getChildCount();
+                int count = getChildCount();
                 for (int i = 0; i < count; i++) {
-                    View child = view.getChildAt(i);
+                    View child = getChildAt(i);
                     if (child.getId() == View.NO_ID) {
-                        child.toString();
                         child.setId(View.generateViewId());
                     }
                 }
@@ -157,7 +148,6 @@ public class NativeAdOverlayView extends AdBaseView {
     private void reportShow() {
         // compareAndSet lets only the first caller that sees both flags set send the report.
         if (started.get() && adShown.get() && reported.compareAndSet(false, true)) {
-            AdData adData = this.adData;
             reportTracker.onProgress(adData, -999, 0);
         }
     }

@@ -87,7 +87,6 @@ public class RewardAdLoader {
     public static void animateFloat(View view, String proper, float from, float to, long duration) {
         ObjectAnimator a = ObjectAnimator.ofFloat(view, proper, from, to);
         a.setDuration(duration);
-        a.setTarget(view);
         a.start();
     }
 }

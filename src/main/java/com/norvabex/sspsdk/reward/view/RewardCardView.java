@@ -143,11 +143,9 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
                 downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 downloadButton.setCornerRadius(DensityUtils.dpToPx(getContext(), 4));
 
-                if (downloadType == DownloadType.DIRECT_DOWNLOAD) {
-                    DownloadButtonBinder view = new DownloadButtonBinder(downloadButton);
-                    view.bind(sourceTag, apkName);
-                    downloadButton.bindTo(view);
-                }
+                DownloadButtonBinder binder = new DownloadButtonBinder(downloadButton);
+                binder.bind(sourceTag, apkName);
+                downloadButton.bindTo(binder);
 
                 downloadButton.setNormalColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_dw_btn_color));
                 downloadButton.setDownloadingColor(ContextCompat.getColor(getContext(), R.color.qy_trueview_downloading_btn_color));

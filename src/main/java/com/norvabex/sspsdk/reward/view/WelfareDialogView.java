@@ -50,7 +50,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
     private final int type;
     private final ViewGroup parentContainer;
     private ConstraintLayout rootLayout;
-    private View contentLayout;
+    private LinearLayout contentLayout;
 
     private final WelfareCallback listener;
 
@@ -177,7 +177,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         rootLayout.setOnClickListener(this);
 
         contentLayout = new LinearLayout(context);
-        ((LinearLayout) contentLayout).setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setId(R.id.qy_trueview_welfare_main);
         // title
         QYNiceImageView tempView = new QYNiceImageView(context);
@@ -197,7 +197,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48));
         tempView.setOnClickListener(this);
-        ((LinearLayout) contentLayout).addView(tempView, layoutParams);
+        contentLayout.addView(tempView, layoutParams);
 
         // countdown text
         countdownText = new TextView(context);
@@ -216,7 +216,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
             layoutParams.topMargin = DensityUtils.dpToPx(context, 4);
         }
         countdownText.setOnClickListener(this);
-        ((LinearLayout) contentLayout).addView(countdownText, layoutParams);
+        contentLayout.addView(countdownText, layoutParams);
 
         // bitmap logo.
         tempView = new QYNiceImageView(context);
@@ -233,7 +233,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
             layoutParams.topMargin = DensityUtils.dpToPx(context, 4);
         }
         tempView.setOnClickListener(this);
-        ((LinearLayout) contentLayout).addView(tempView, layoutParams);
+        contentLayout.addView(tempView, layoutParams);
 
         // The content and the close button are constrained to each other: content bottom to close
         // top, and close top to content bottom. This forms a vertical chain, and the packed style

@@ -80,15 +80,13 @@ class WelfareOverlayView implements WelfareOverlay {
         if (TextUtils.isEmpty(title)) {
             title = "点击屏幕 " + ad.getButtonText();
         }
-        int delay;
         // If the caption has a %dcd placeholder but the config gives no positive countdown, 999
         // seconds is used. Otherwise the config countdown is used as it is, even when it is zero.
         if (!title.contains("%dcd") || config.countdown > 0) {
-            delay = config.countdown;
+            seconds = config.countdown;
         } else {
-            delay = 999;
+            seconds = 999;
         }
-        this.seconds = delay;
         view = new ClickGuideView(root.getContext());
         // NativeAdOverlayView looks up this id to register the guide as a clickable creative.
         view.setId(R.id.qy_trueview_welfare_container);
