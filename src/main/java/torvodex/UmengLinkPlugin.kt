@@ -85,7 +85,7 @@ class UmengLinkPlugin :
 
   private fun fetchInstallParams(clipBoardEnabled: Boolean) {
     // Try the overload that takes the clipboard flag; fall back to the two-argument call if it fails.
-    val closeClipBoard = runCatching {
+    val calledWithFlag = runCatching {
       val method = MobclickLink::class.java.getMethod(
         "getInstallParams",
         Context::class.java,
@@ -97,7 +97,7 @@ class UmengLinkPlugin :
       method.invoke(null, appContext, clipBoardEnabled, linkListener)
       true
     }.getOrDefault(false)
-    if (!closeClipBoard) {
+    if (!calledWithFlag) {
       MobclickLink.getInstallParams(appContext, linkListener)
     }
   }

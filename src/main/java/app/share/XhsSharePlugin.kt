@@ -104,9 +104,9 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
             retriever.setDataSource(path)
             // The duration is in milliseconds. A missing or non-numeric value becomes 0, so the
             // frame is taken at time 0.
-            val max = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
+            val durationMs = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L
             // 毫秒转为微秒
-            val timeUs = (max / 100f * percent).toLong() * 1000
+            val timeUs = (durationMs / 100f * percent).toLong() * 1000
 
             // Example: a duration of 10000 ms at percent 50 gives 10000 / 100 * 50 = 5000 ms,
             // which is 5000000 µs. OPTION_CLOSEST returns the frame nearest that time, not just
@@ -209,10 +209,10 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
             // from reaching this already-answered result. Success returns the SDK string, and both
             // error paths return null.
             XhsShareSdk.setShareCallback(object : XhsShareCallback {
-                override fun onSuccess(result2: String?) {
+                override fun onSuccess(sessionId: String?) {
                     XhsShareSdk.setShareCallback(null)
-                    Log.e(tag, "分享成功：" + result2)
-                    result.success(result2)
+                    Log.e(tag, "分享成功：" + sessionId)
+                    result.success(sessionId)
                 }
 
                 override fun onError(sessionId: String, errorCode: Int, errorMessage: String, throwable: Throwable?) {

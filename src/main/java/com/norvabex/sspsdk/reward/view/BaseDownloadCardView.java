@@ -242,7 +242,7 @@ abstract class BaseDownloadCardView extends ConstraintLayout {
 
     public abstract void setCallback(Callback listener);
 
-    public abstract void onEvent(int event, PlayMode reportInfo);
+    public abstract void onEvent(int event, PlayMode mode);
 
     /**
      * No-op hooks; release calls onHidden.

@@ -84,8 +84,8 @@ public class RewardAdLoader {
     /**
      * For example, ("alpha", 0f, 1f, 300) fades the view in over 300 ms.
      */
-    public static void animateFloat(View view, String proper, float from, float to, long duration) {
-        ObjectAnimator a = ObjectAnimator.ofFloat(view, proper, from, to);
+    public static void animateFloat(View view, String property, float from, float to, long duration) {
+        ObjectAnimator a = ObjectAnimator.ofFloat(view, property, from, to);
         a.setDuration(duration);
         a.start();
     }

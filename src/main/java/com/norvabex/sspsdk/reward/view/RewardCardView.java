@@ -108,8 +108,8 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
     @Override
     public void onEvent(int eventType, PlayMode mode) {
         if (eventType == 4) {
-            DraggableContainer dc = new DraggableContainer(context);
-            dc.setId(R.id.qy_card_webview_container);
+            DraggableContainer container = new DraggableContainer(context);
+            container.setId(R.id.qy_card_webview_container);
             // Height 0 with top and bottom constraints stretches the container from the card top
             // to either the download button or the card bottom.
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 0);
@@ -119,27 +119,27 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
             } else {
                 lp.bottomToBottom = R.id.qy_card_view;
             }
-            addView(dc, lp);
+            addView(container, lp);
 
-            QyWebViewDataBean db = QyWebViewDataBean.create(ad.getWebUrl(), ad);
-            db.setShowTitle(true);
-            db.setShowProgress(false);
-            db.setShowToolbar(false);
+            QyWebViewDataBean webData = QyWebViewDataBean.create(ad.getWebUrl(), ad);
+            webData.setShowTitle(true);
+            webData.setShowProgress(false);
+            webData.setShowToolbar(false);
             webPanel = new QyWebViewPanel(context);
-            webPanel.bindData(db);
+            webPanel.bindData(webData);
             webPanel.setListener(this);
-            dc.addView(webPanel);
+            container.addView(webPanel);
 
             if (downloadType == DownloadType.DIRECT_DOWNLOAD) {
                 // For example, with screen width and min screen size both 1080 and dpToPx(20) equal to
                 // 60, the width is 1020.
-                int sw = Math.min(DensityUtils.getScreenWidth(context), DensityUtils.getMinScreenSize(context)) - DensityUtils.dpToPx(context, 20);
-                int sh = DensityUtils.dpToPx(context, 42);
+                int buttonWidth = Math.min(DensityUtils.getScreenWidth(context), DensityUtils.getMinScreenSize(context)) - DensityUtils.dpToPx(context, 20);
+                int buttonHeight = DensityUtils.dpToPx(context, 42);
 
                 downloadButton = new DownloadButtonView(getContext());
                 downloadButton.setId(R.id.qy_card_download_btn);
-                downloadButton.setWidth(sw);
-                downloadButton.setHeight(sh);
+                downloadButton.setWidth(buttonWidth);
+                downloadButton.setHeight(buttonHeight);
                 downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
                 downloadButton.setCornerRadius(DensityUtils.dpToPx(getContext(), 4));
 
@@ -173,22 +173,22 @@ class RewardCardView extends BaseDownloadCardView implements QyWebViewPanel.List
 
                 // Dragging and the scroll checker are enabled only in this mode; elsewhere both
                 // sizes are equal, so the card keeps one height.
-                dc.setDragEnabled(true);
-                dc.addScrollListener(new CardDragChecker(this));
+                container.setDragEnabled(true);
+                container.addScrollListener(new CardDragChecker(this));
             } else {
                 sizes = new int[]{height - video, height - video};
             }
 
-            dc.addDragListener(new CardDragListener(this));
+            container.addDragListener(new CardDragListener(this));
 
             finishWith(ActionType.forCode(0));
         } else if (eventType == 8) {
             // Grows from the current measured height to screen height minus status bar over 500
             // ms. The action for code -1 is sent at once, without waiting for the animation.
-            ValueAnimator a = ValueAnimator.ofFloat(getMeasuredHeight(), DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
-            a.setDuration(500);
-            a.addUpdateListener(new CardHeightAnimator(this));
-            a.start();
+            ValueAnimator animator = ValueAnimator.ofFloat(getMeasuredHeight(), DensityUtils.getScreenHeight(context) - DensityUtils.getStatusBarHeight(context));
+            animator.setDuration(500);
+            animator.addUpdateListener(new CardHeightAnimator(this));
+            animator.start();
             finishWith(ActionType.forCode(-1));
         }
     }

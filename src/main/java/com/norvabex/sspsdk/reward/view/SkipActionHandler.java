@@ -7,7 +7,7 @@ package com.norvabex.sspsdk.reward.view;
 class SkipActionHandler implements SkipTextView.SkipCallback {
     final AdBaseView owner;
 
-    public SkipActionHandler(AdBaseView activity) {
-        this.owner = activity;
+    public SkipActionHandler(AdBaseView owner) {
+        this.owner = owner;
     }
 }

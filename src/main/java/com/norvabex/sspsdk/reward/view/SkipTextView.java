@@ -110,13 +110,13 @@ class SkipTextView extends AppCompatTextView {
         this.setGravity(Gravity.CENTER);
         this.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         this.setBackgroundDrawable(getResources().getDrawable(R.drawable.qy_text_corners_bg));
-        int padding = DensityUtils.dpToPx(getContext(), 12);
-        int padding2 = DensityUtils.dpToPx(getContext(), 6);
+        int horizontalPadding = DensityUtils.dpToPx(getContext(), 12);
+        int verticalPadding = DensityUtils.dpToPx(getContext(), 6);
         this.setPadding(
-                padding,
-                padding2,
-                padding,
-                padding2);
+                horizontalPadding,
+                verticalPadding,
+                horizontalPadding,
+                verticalPadding);
 
         separatorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.qy_text_color_white_60alpha));
     }
@@ -159,9 +159,9 @@ class SkipTextView extends AppCompatTextView {
         }
         // hasCountdown and hasWaitCountdown are recomputed only when the ad supplies a template.
         // Their defaults, false and true, match the built-in "%wd%rc" template.
-        String tmp = ad.getSkipTemplate();
-        if (!TextUtils.isEmpty(tmp)) {
-            template = tmp;
+        String adTemplate = ad.getSkipTemplate();
+        if (!TextUtils.isEmpty(adTemplate)) {
+            template = adTemplate;
             hasCountdown = template.contains("%cd");
             hasWaitCountdown = template.contains("%wd");
         }
@@ -206,15 +206,15 @@ class SkipTextView extends AppCompatTextView {
     }
 
     /**
-     * Builds "[icon] label  |  close", or only the close label when textTemp is empty. The icon
+     * Builds "[icon] label  |  close", or only the close label when label is empty. The icon
      * appears only when both an icon type and a label are present.
      */
-    private void appendSkip(String iconTemp, String textTemp){
+    private void appendSkip(String iconType, String label){
         Context ctx = getContext();
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // 只有退出文本时才显示
-        if (!TextUtils.isEmpty(textTemp)) {
-            if (!TextUtils.isEmpty(iconTemp)) {
+        if (!TextUtils.isEmpty(label)) {
+            if (!TextUtils.isEmpty(iconType)) {
                 // The two spaces are placeholders: the icon span covers only the first, and the
                 // second leaves a gap before the label.
                 builder.append("  ");
@@ -231,35 +231,35 @@ class SkipTextView extends AppCompatTextView {
                 int resId;
                 // Icon type "1" selects the skip-next drawable. Any other non-empty value selects
                 // the play drawable.
-                if ("1".equals(iconTemp)) {
+                if ("1".equals(iconType)) {
                     resId = R.drawable.qy_play_skip_next;
                 } else {
                     resId = R.drawable.qy_play;
                 }
 
-                Drawable replayDrawable = ctx.getResources().getDrawable(resId);
+                Drawable iconDrawable = ctx.getResources().getDrawable(resId);
                 if (Color.GREEN != iconTint) {
                     // mutate gives this drawable its own state, so the color filter does not tint
                     // other drawables loaded from the same resource.
-                    replayDrawable.mutate();
-                    replayDrawable.setColorFilter(iconTint, PorterDuff.Mode.SRC_IN);
+                    iconDrawable.mutate();
+                    iconDrawable.setColorFilter(iconTint, PorterDuff.Mode.SRC_IN);
                 }
-                replayDrawable.setBounds(0, 0, size, size);
-                IconSpan image = new IconSpan(replayDrawable, ImageSpan.ALIGN_BOTTOM);
+                iconDrawable.setBounds(0, 0, size, size);
+                IconSpan image = new IconSpan(iconDrawable, ImageSpan.ALIGN_BOTTOM);
                 builder.setSpan(image, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            builder.append(textTemp);
+            builder.append(label);
             // The span covers the icon and the label. If the owner has completed, a tap closes the
             // ad; otherwise it reports a skip to the owner's ad listener.
             ClickableSpan cs = new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     if (listener != null) {
-                        SkipActionHandler activity = (SkipActionHandler) listener;
-                        if (AdBaseView.isCompleted(activity.owner)) {
-                            AdBaseView.closeAd(activity.owner);
+                        SkipActionHandler handler = (SkipActionHandler) listener;
+                        if (AdBaseView.isCompleted(handler.owner)) {
+                            AdBaseView.closeAd(handler.owner);
                         } else {
-                            AdBaseView.getAdListener(activity.owner).onAdSkip();
+                            AdBaseView.getAdListener(handler.owner).onAdSkip();
                         }
                     }
                 }
@@ -284,13 +284,13 @@ class SkipTextView extends AppCompatTextView {
     }
 
     /**
-     * countdown is elapsed milliseconds, floored to whole seconds. With wdSeconds 15 and countdown
+     * elapsedMillis is floored to whole seconds. With wdSeconds 15 and elapsedMillis
      * 3500, time is 3 and %wd becomes "12秒后". Once 15 seconds have elapsed, %wd shows "0秒后", while
      * an expired %cd is simply removed.
      */
-    public void updateCountdown(long countdown) {
+    public void updateCountdown(long elapsedMillis) {
         if (state == 0) {
-            long time = countdown / 1000;
+            long time = elapsedMillis / 1000;
             SpannableStringBuilder builder = new SpannableStringBuilder();
             String text = template;
             if (hasCountdown) {

@@ -84,12 +84,12 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
             this.titleImageUrl = config.titleImageUrl;
         }
         // template text: bottom screen text first, then the style config, then the ad's extras
-        String countDownTemp = (1 == showSource
+        String template = (1 == showSource
                 && !TextUtils.isEmpty(bottomScreenText))
                 ? ("点击屏幕" + bottomScreenText) : null;
 
-        if (TextUtils.isEmpty(countDownTemp)) {
-            countDownTemp = !TextUtils.isEmpty(config.countdownTemplate)
+        if (TextUtils.isEmpty(template)) {
+            template = !TextUtils.isEmpty(config.countdownTemplate)
                     ? config.countdownTemplate
                     : (1 == showSource
                     ? adData.getExtraJson().optString("fullScreenAnimationTitle")
@@ -97,7 +97,7 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         }
 
         // When every source gives an empty result, the default template is kept.
-        if (!TextUtils.isEmpty(countDownTemp)) this.countdownTemplate = countDownTemp;
+        if (!TextUtils.isEmpty(template)) this.countdownTemplate = template;
 
         if (!TextUtils.isEmpty(config.logoUrl)) {
             this.logoUrl = config.logoUrl;
@@ -180,24 +180,24 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setId(R.id.qy_trueview_welfare_main);
         // title
-        QYNiceImageView tempView = new QYNiceImageView(context);
+        QYNiceImageView imageView = new QYNiceImageView(context);
         // Shared by both image views below; see loadLatch.
         ResultCallback<Integer> imageLoadListener = new ResultCallback<Integer>() {
             @Override
-            public void onResult(Integer arg) {
-                if (arg != null && 1 == arg) {
+            public void onResult(Integer result) {
+                if (result != null && 1 == result) {
                     loadLatch.countDown();
                 }
             }
         };
-        tempView.setImageLoadListener(imageLoadListener);
-        tempView.setImageUrl(titleImageUrl);
-        tempView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        tempView.setId(R.id.qy_trueview_welfare_title);
+        imageView.setImageLoadListener(imageLoadListener);
+        imageView.setImageUrl(titleImageUrl);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setId(R.id.qy_trueview_welfare_title);
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, 48));
-        tempView.setOnClickListener(this);
-        contentLayout.addView(tempView, layoutParams);
+        imageView.setOnClickListener(this);
+        contentLayout.addView(imageView, layoutParams);
 
         // countdown text
         countdownText = new TextView(context);
@@ -219,11 +219,11 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         contentLayout.addView(countdownText, layoutParams);
 
         // bitmap logo.
-        tempView = new QYNiceImageView(context);
-        tempView.setImageLoadListener(imageLoadListener);
-        tempView.setImageUrl(logoUrl);
-        tempView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        tempView.setId(R.id.qy_trueview_welfare_logo);
+        imageView = new QYNiceImageView(context);
+        imageView.setImageLoadListener(imageLoadListener);
+        imageView.setImageUrl(logoUrl);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        imageView.setId(R.id.qy_trueview_welfare_logo);
         layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(context, isLandscape ? 200 : 265));
         if (!isLandscape) {
@@ -232,8 +232,8 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         } else {
             layoutParams.topMargin = DensityUtils.dpToPx(context, 4);
         }
-        tempView.setOnClickListener(this);
-        contentLayout.addView(tempView, layoutParams);
+        imageView.setOnClickListener(this);
+        contentLayout.addView(imageView, layoutParams);
 
         // The content and the close button are constrained to each other: content bottom to close
         // top, and close top to content bottom. This forms a vertical chain, and the packed style
@@ -250,11 +250,11 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         rootLayout.addView(contentLayout, contentParams);
 
         // close button.
-        ImageView imageView = new ImageView(context);
-        imageView.setImageResource(R.drawable.qy_base_close_36_icon);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageView.setId(R.id.qy_trueview_welfare_close);
-        imageView.setForeground(ContextCompat.getDrawable(context, R.drawable.qy_fg_2dp_stroke_round_white));
+        ImageView closeView = new ImageView(context);
+        closeView.setImageResource(R.drawable.qy_base_close_36_icon);
+        closeView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        closeView.setId(R.id.qy_trueview_welfare_close);
+        closeView.setForeground(ContextCompat.getDrawable(context, R.drawable.qy_fg_2dp_stroke_round_white));
         ConstraintLayout.LayoutParams closeContentParams = new ConstraintLayout.LayoutParams(
                 DensityUtils.dpToPx(context, 34),
                 DensityUtils.dpToPx(context, 34));
@@ -265,8 +265,8 @@ class WelfareDialogView implements WelfareOverlay, View.OnClickListener {
         if (!isLandscape) {
             closeContentParams.topMargin = DensityUtils.dpToPx(context, 28);
         }
-        imageView.setOnClickListener(this);
-        rootLayout.addView(imageView, closeContentParams);
+        closeView.setOnClickListener(this);
+        rootLayout.addView(closeView, closeContentParams);
 
         // disclaimer
         TextView disclaimer = new TextView(context);
