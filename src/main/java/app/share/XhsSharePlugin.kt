@@ -258,7 +258,7 @@ class XhsSharePlugin : FlutterPlugin, MethodCallHandler {
                 // The fixed name means each share overwrites the same cached cover file. Its
                 // directory must be covered by the FileProvider paths.
                 val saveFile = File(
-                    applicationContext.getCacheDir().getAbsolutePath() + "/cameraShooting",
+                    applicationContext.cacheDir.absolutePath + "/cameraShooting",
                     "tempFileForShare.png"
                 )
                 saveFile.parentFile?.mkdirs()

@@ -24,12 +24,12 @@ class CardDragListener implements DraggableContainer.DragListener {
         // Subtracting ty gives the proposed height, and the branches below shift ty so the result
         // stays within sizes. For example, with sizes {400, 900}, measured 500 and ty 150, the
         // proposed height is 350, ty becomes 100, and the height set is 400.
-        int prevHeight = panel.getMeasuredHeight() - (int) ty;
+        int proposedHeight = panel.getMeasuredHeight() - (int) ty;
 
-        if (prevHeight < RewardCardView.getSizes(panel)[0]) {
-            ty -= RewardCardView.getSizes(panel)[0] - prevHeight;
-        } else if (prevHeight > RewardCardView.getSizes(panel)[1]) {
-            ty -= RewardCardView.getSizes(panel)[1] - prevHeight;
+        if (proposedHeight < RewardCardView.getSizes(panel)[0]) {
+            ty -= RewardCardView.getSizes(panel)[0] - proposedHeight;
+        } else if (proposedHeight > RewardCardView.getSizes(panel)[1]) {
+            ty -= RewardCardView.getSizes(panel)[1] - proposedHeight;
         }
 
         ViewGroup.LayoutParams params = panel.getLayoutParams();

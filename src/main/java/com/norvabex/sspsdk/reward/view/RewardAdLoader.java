@@ -43,7 +43,7 @@ public class RewardAdLoader {
         }
         // The final copy is needed because singleAdFlow is reassigned, so the anonymous callback
         // cannot capture it directly.
-        final boolean singleAdFlow_f = singleAdFlow;
+        final boolean isSingleAdFlow = singleAdFlow;
         AdRequest.builder().slot(slot).adType(singleAdFlow ? AdType.REWARD : AdType.REWARD_MORE).config(SdkConfig.get()).callback(new AdRequestCallback() {
             @Override
             public void onResponse(@NonNull AdResponse response) {
@@ -61,7 +61,7 @@ public class RewardAdLoader {
                     return;
                 }
 
-                if (!singleAdFlow_f) {
+                if (!isSingleAdFlow) {
                     RewardVideoPage page = new RewardVideoPage(context, slot, ad, false);
                     callback.onLoaded(page);
                 } else if (ad.isTemplate()) {
